@@ -1,0 +1,93 @@
+package hu.soltavio.predeem.predeem.utils;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.os.Handler;
+
+import hu.soltavio.predeem.predeem.R;
+
+/**
+ * Static sound players shared across the app. One player plays single notifications and a separate
+ * one loops until stopped.
+ */
+public class SoundHelper {
+
+
+    public static int ONE_MINUTE_NOTIFICATION = 1;
+    public static int ARRIVE_SOON_NOTIFICATION = 2;
+    public static int NORMAL_INDEFINITE_NOTIFICATION = 3;
+    public static int ARRIVE_SOON_INDEFINITE_NOTIFICATION = 4;
+    private static MediaPlayer mediaPlayer;
+    private static MediaPlayer indefiniteMediaPlayer;
+    /**
+     * Created when the class is first loaded and bound to that thread's Looper, so that thread
+     * must have one.
+     */
+    private static Handler soundHandler = new Handler();
+
+    private static Runnable soundRunnable = new Runnable() {
+        @Override
+        public void run() {
+            mediaPlayer.start();
+        }
+    };
+
+    public static void playSound(Context context, int type) {
+        // The player is created only on the first call, so the type passed then fixes the sound
+        // for all later calls.
+        if (mediaPlayer == null) {
+            // ONE_MINUTE_NOTIFICATION plays the small bell. Any other type plays the alarm sound.
+            mediaPlayer = MediaPlayer.create(context,
+                    type == ONE_MINUTE_NOTIFICATION ? R.raw.small_bell : R.raw.alarm);
+        }
+        // Start is posted to the handler so that stopIndefiniteSound can cancel a start that has
+        // not run yet.
+        soundHandler.post(soundRunnable);
+    }
+
+    /**
+     * Releases and clears the looping player so the next start creates a fresh one. If
+     * IllegalStateException is thrown, the exception is logged and the field stays set.
+     */
+    public static void stopIndefiniteSound() {
+        soundHandler.removeCallbacks(soundRunnable);
+        if (indefiniteMediaPlayer != null) {
+            try {
+                if (indefiniteMediaPlayer.isPlaying()) {
+                    indefiniteMediaPlayer.stop();
+                }
+                indefiniteMediaPlayer.reset();
+                indefiniteMediaPlayer.release();
+                indefiniteMediaPlayer = null;
+            } catch (IllegalStateException ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+
+    public static void startIndefiniteSound(Context context) {
+        // Does nothing while a looping player already exists. The sound loops until
+        // stopIndefiniteSound.
+        if (indefiniteMediaPlayer == null) {
+            indefiniteMediaPlayer = MediaPlayer.create(context, R.raw.small_bell);
+            if (!indefiniteMediaPlayer.isPlaying()) {
+                indefiniteMediaPlayer.setLooping(true);
+                indefiniteMediaPlayer.start();
+            }
+        }
+    }
+
+    public static void startIndefiniteSound(Context context, int type) {
+        if (indefiniteMediaPlayer == null) {
+            // ARRIVE_SOON_INDEFINITE_NOTIFICATION has its own sound, and any other type uses the
+            // small bell. The type is ignored if a looping player already exists.
+            indefiniteMediaPlayer = MediaPlayer.create(context,
+                    type == ARRIVE_SOON_INDEFINITE_NOTIFICATION ? R.raw.arrive_soon_indefinite
+                            : R.raw.small_bell);
+            if (!indefiniteMediaPlayer.isPlaying()) {
+                indefiniteMediaPlayer.setLooping(true);
+                indefiniteMediaPlayer.start();
+            }
+        }
+    }
+}
