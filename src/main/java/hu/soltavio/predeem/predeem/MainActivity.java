@@ -293,6 +293,10 @@ public class MainActivity extends BaseActivity implements IShopCallback, Locatio
         }
         // Runs even when the list is null. It does nothing until an interval is known.
         startPositionReports();
+        // The cached shop that order rows read is there now, so every tab can load its orders.
+        for (int i = 0; i < adapter.getCount(); i++) {
+            ((OrderListFragment) adapter.getItem(i)).refresh();
+        }
     }
 
     protected void createLocationRequest() {

@@ -2,6 +2,8 @@ package hu.soltavio.predeem.predeem.di;
 
 import android.app.Application;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import dagger.Provides;
@@ -98,10 +100,13 @@ public class AppModule {
     @Singleton
     Retrofit provideRetrofit(OkHttpClient okHttpClient){
         // Retrofit rejects a base URL that does not end in "/". Relative endpoint paths resolve
-        // under it, and Gson converts the bodies.
+        // under it, and Gson converts the bodies. The system property predeem.baseUrl points the
+        // app at another backend, such as the stand-in on this machine.
         return new Retrofit.Builder()
-                .baseUrl("https://liveserver.backend.example/service/")
+                .baseUrl(System.getProperty("predeem.baseUrl", "https://liveserver.backend.example/service/"))
                 .client(okHttpClient)
+                // Callbacks touch the screens, so they run on the main thread on every VM.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }

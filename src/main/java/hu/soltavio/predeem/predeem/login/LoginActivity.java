@@ -137,8 +137,8 @@ public class LoginActivity extends AppCompatActivity implements ILoginCallback, 
 
     private void login(String username, String passwordHash) {
         if (ConnectivityUtils.checkConnection(this)) {
-            network.login(this, username, passwordHash, getDeviceId(), getDeviceName());
-            network.registerPush(this, getDeviceId(), FirebaseInstanceId.getInstance().getToken());
+            network.login(this, username, passwordHash, getStoredDeviceId(), getDeviceName());
+            network.registerPush(this, getStoredDeviceId(), FirebaseInstanceId.getInstance().getToken());
             progressDialog.show();
         } else {
             showInternetAlertDialog();
@@ -186,7 +186,7 @@ public class LoginActivity extends AppCompatActivity implements ILoginCallback, 
     private void loggedIn() {
         Intent intent = new Intent(LoginActivity.this, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        network.registerPush(this, getDeviceId(), FirebaseInstanceId.getInstance().getToken());
+        network.registerPush(this, getStoredDeviceId(), FirebaseInstanceId.getInstance().getToken());
         startActivity(intent);
     }
 
@@ -216,7 +216,7 @@ public class LoginActivity extends AppCompatActivity implements ILoginCallback, 
         Toast.makeText(LoginActivity.this, msg, Toast.LENGTH_SHORT).show();
     }
 
-    private String getDeviceId() {
+    private String getStoredDeviceId() {
         String deviceId = sharedPreferences.getString(DEVICE_ID, "");
         if (TextUtils.isEmpty(deviceId)) {
             deviceId = Settings.System.getString(getContentResolver(), Settings.Secure.ANDROID_ID) + String.valueOf(System.currentTimeMillis());

@@ -19,7 +19,7 @@ import javax.inject.Inject;
  */
 public class MyFirebaseInstanceIdService extends FirebaseInstanceIdService implements IPushRegistrationCallback {
 
-    public static final String TOKEN = "TOKEN";
+    public static final String TOKEN = "PUSH_TOKEN";
 
     @Inject
     Network network;
@@ -44,11 +44,11 @@ public class MyFirebaseInstanceIdService extends FirebaseInstanceIdService imple
     private void sendRegistrationToServer(String token) {
         // The token is stored under TOKEN whatever the outcome, since onRegister only logs the
         // result.
-        network.registerPush(this, getDeviceId(), token);
+        network.registerPush(this, getStoredDeviceId(), token);
         preferences.edit().putString(TOKEN, token).apply();
     }
 
-    private String getDeviceId() {
+    private String getStoredDeviceId() {
         // The ID is built once and cached under DEVICE_ID so later registrations reuse it.
         // Appending the current millis gives a new value if preferences are cleared.
         String result = preferences.getString("DEVICE_ID", "");

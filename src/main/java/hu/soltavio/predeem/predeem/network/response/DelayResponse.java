@@ -1,0 +1,7 @@
+package hu.soltavio.predeem.predeem.network.response;
+
+/**
+ * Reply to PreDeemService.shopDelay.
+ */
+public class DelayResponse extends BaseResponse {
+}
