@@ -45,6 +45,8 @@ public abstract class BackendTestBase {
 
     @After
     public void stopBackend() {
+        // Runs what the last clicks posted, such as ButterKnife's re-enabling of clicks.
+        shadowOf(Looper.getMainLooper()).idle();
         backend.stop();
         FirebaseApp.clearInstancesForTest();
     }
