@@ -121,7 +121,7 @@ public class NewProductDialog extends Dialog {
             product.setUnit(productUnit.getText().toString());
             product.setPrice(Integer.parseInt(productPrice.getText().toString()));
             product.setComment(productComment.getText().toString());
-            product.setPreparationTime(Integer.valueOf(productPreparationTime.getText().toString()));
+            product.setPreparationTime(TextUtils.isEmpty(productPreparationTime.getText()) ? 0 : Integer.parseInt(productPreparationTime.getText().toString()));
             product.setProductIdentifier(productIdentifier.getText().toString());
             product.setAvailable(true);
             return product;
@@ -132,7 +132,7 @@ public class NewProductDialog extends Dialog {
 
     /**
      * Only name, a selected category, unit and price are required. Comment, preparation time and
-     * identifier are not checked here.
+     * identifier are not checked here; getProduct takes an empty preparation time as 0.
      */
     private boolean isValid() {
         return !TextUtils.isEmpty(productName.getText()) &&
