@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.google.firebase.FirebaseApp;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -14,6 +16,7 @@ import hu.soltavio.predeem.predeem.di.singleton.Network;
 import hu.soltavio.predeem.stub.StubBackend;
 
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -41,6 +44,11 @@ public abstract class BackendTestBase {
     @Before
     public void startBackend() throws Exception {
         startBackend(data());
+        // ButterKnife ignores taps until a main-looper task re-enables them; a test that ends
+        // before it runs (Robolectric drops it) must not leave taps disabled for the next test.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @After

@@ -77,7 +77,8 @@ public class ShopActivity extends BaseActivity implements IShopCallback, IModify
     @BindView(R.id.build_version) TextView buildVersion;
 
     /**
-     * Null until the shop is loaded and shown, so that filling the views sends nothing.
+     * Null until the shop is loaded and shown, so that filling the views sends nothing and the
+     * rows open nothing.
      */
     private Shop shop;
 
@@ -202,6 +203,9 @@ public class ShopActivity extends BaseActivity implements IShopCallback, IModify
 
     @OnClick(R.id.payment_method_settings)
     void showPaymentMethodDialog() {
+        if (shop == null) {
+            return;
+        }
         final boolean[] checked = {shop.isCardPaymentAvailable(), shop.isLocalPaymentAvailable()};
         new AlertDialog.Builder(this)
                 .setTitle(R.string.payment_methods)
@@ -227,6 +231,9 @@ public class ShopActivity extends BaseActivity implements IShopCallback, IModify
 
     @OnClick(R.id.order_ready_message_layout)
     void showEarlyPushMessageDialog() {
+        if (shop == null) {
+            return;
+        }
         final EditText message = new EditText(this);
         message.setText(shop.getDefaultEarlyPushMessage());
         new AlertDialog.Builder(this)
@@ -246,6 +253,9 @@ public class ShopActivity extends BaseActivity implements IShopCallback, IModify
 
     @OnClick(R.id.foodtruck_position_layout)
     void setFoodtruckPositionOnMap() {
+        if (shop == null) {
+            return;
+        }
         Intent intent = new Intent(this, LocationPickerActivity.class);
         if (shop.getLatitude() != null && shop.getLongitude() != null) {
             intent.putExtra(LocationPickerActivity.EXTRA_DEFAULT_LOCATION, new LatLng(shop.getLatitude(), shop.getLongitude()));
@@ -269,6 +279,9 @@ public class ShopActivity extends BaseActivity implements IShopCallback, IModify
 
     @OnClick(R.id.pickup_settings)
     void showPickupSettingsDialog() {
+        if (shop == null) {
+            return;
+        }
         View view = getLayoutInflater().inflate(R.layout.pickup_dialog, null);
         final EditText coordinates = view.findViewById(R.id.pickup_coordinates_et);
         final EditText comment = view.findViewById(R.id.pickup_comment_et);
@@ -291,7 +304,7 @@ public class ShopActivity extends BaseActivity implements IShopCallback, IModify
                             pickupComment.setText(shop.getPickupComment());
                             network.setPickupCoordinates(ShopActivity.this, latitude, longitude, shop.getPickupComment());
                         } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
-                            Toast.makeText(ShopActivity.this, R.string.bad_values, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ShopActivity.this, R.string.coordinates_error, Toast.LENGTH_SHORT).show();
                         }
                     }
                 })
@@ -326,7 +339,7 @@ public class ShopActivity extends BaseActivity implements IShopCallback, IModify
 
     @Override
     public void onModifyShopError() {
-        Toast.makeText(this, R.string.save_error, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, R.string.shop_save_error, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -336,6 +349,6 @@ public class ShopActivity extends BaseActivity implements IShopCallback, IModify
 
     @Override
     public void onCoordinatesSetError() {
-        Toast.makeText(this, R.string.save_error, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, R.string.shop_save_error, Toast.LENGTH_SHORT).show();
     }
 }

@@ -158,8 +158,8 @@ public class LocationPickerActivity extends AppCompatActivity implements OnMapRe
                             public void run() {
                                 // location is read when the delay expires, not captured earlier.
                                 // Text that was cleared or made invalid in the meantime therefore
-                                // stops the move.
-                                if(location!=null)
+                                // stops the move, and so does a map that has not loaded.
+                                if(location!=null && map!=null)
                                     map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.latitude, location.longitude), DEFAULT_ZOOM));
                             }
                         }, EDIT_TEXT_CALLBACK_DELAY);
