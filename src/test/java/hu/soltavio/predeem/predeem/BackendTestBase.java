@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.google.firebase.FirebaseApp;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -16,7 +14,6 @@ import hu.soltavio.predeem.predeem.di.singleton.Network;
 import hu.soltavio.predeem.stub.StubBackend;
 
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -44,11 +41,6 @@ public abstract class BackendTestBase {
     @Before
     public void startBackend() throws Exception {
         startBackend(data());
-        // ButterKnife ignores taps until a main-looper task re-enables them; a test that ends
-        // before it runs (Robolectric drops it) must not leave taps disabled for the next test.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     @After
@@ -66,12 +58,17 @@ public abstract class BackendTestBase {
 
     /** Starts the stand-in on the given data; the app must not have made its first call yet. */
     protected void startBackend(JsonObject data) throws Exception {
+        startBackend(data, 0);
+    }
+
+    /** Starts the stand-in on the given data and port (0: any free port). */
+    protected void startBackend(JsonObject data, int port) throws Exception {
         if (backend != null) {
             backend.stop();
         }
         Path file = Files.createTempFile("backend", ".json");
         Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
-        backend = StubBackend.start(file, 0);
+        backend = StubBackend.start(file, port);
         System.setProperty("predeem.baseUrl", backend.baseUrl());
     }
 

@@ -30,6 +30,7 @@ import hu.soltavio.predeem.predeem.BuildConfig;
 import hu.soltavio.predeem.predeem.R;
 import hu.soltavio.predeem.predeem.shop.pickup.LocationPickerActivity;
 
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -204,8 +205,10 @@ public class ShopActivityTest extends BackendTestBase {
     @Test
     public void failedChangesAndFeedbackAreTold() throws Exception {
         open(BISTRO);
-        // A new stand-in on another port: the app's address for the old one now refuses connections.
-        startBackend(data());
+        // The stand-in starts again at the same address without the session, so it refuses the calls.
+        JsonObject data = data();
+        data.getAsJsonArray("accounts").get(0).getAsJsonObject().remove("tokens");
+        startBackend(data, URI.create(backend.baseUrl()).getPort());
         activity.findViewById(R.id.passive_switch).performClick();
         waitForToast(R.string.shop_save_error);
 

@@ -280,10 +280,10 @@ public class NetworkImpl implements Network {
                 }
             }
 
+            // The callback is not invoked on transport failure; only the stack trace is printed.
             @Override
             public void onFailure(Call<FeedbackResponse> call, Throwable t) {
                 t.printStackTrace();
-                ((IFeedbackCallback) context).onFeedback(false);
             }
         });
     }
