@@ -3,6 +3,7 @@ package hu.soltavio.predeem.predeem.utils;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Handler;
+import android.os.Looper;
 
 import hu.soltavio.predeem.predeem.R;
 
@@ -20,10 +21,10 @@ public class SoundHelper {
     private static MediaPlayer mediaPlayer;
     private static MediaPlayer indefiniteMediaPlayer;
     /**
-     * Created when the class is first loaded and bound to that thread's Looper, so that thread
-     * must have one.
+     * Bound to the main Looper: the class may first be loaded on the push service's worker thread,
+     * which has none.
      */
-    private static Handler soundHandler = new Handler();
+    private static Handler soundHandler = new Handler(Looper.getMainLooper());
 
     private static Runnable soundRunnable = new Runnable() {
         @Override
