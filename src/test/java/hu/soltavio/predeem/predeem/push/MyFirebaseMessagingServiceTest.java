@@ -90,7 +90,7 @@ public class MyFirebaseMessagingServiceTest extends BackendTestBase {
 
     @Test
     public void clearAllClosesEveryDialogButLocationUpdatesOpenNone() throws Exception {
-        push("orderAccepted", "Order A-101 accepted");
+        push("orderPlaced", "New order B-8");
         push("customerLocationUpdated", "Anna is near");
         push("orderDeclined", "Order B-7 declined");
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
