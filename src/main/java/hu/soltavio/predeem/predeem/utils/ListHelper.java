@@ -43,19 +43,17 @@ public class ListHelper {
             }
             Order currentItem = (Order) items.get(i);
             Order nextItem = (Order) items.get(i + 1);
-            if (!currentItem.getPlace().equals(nextItem.getPlace())) {
-                retList.add(currentItem);
-                if (MainActivity.MULTIPLE_SHOPS) {
-                    retList.add(new Separator(nextItem.getPlace().getName(), false));
-                }
-            }
-            if (!currentItem.getDateDateReadableDay().equals(nextItem.getDateDateReadableDay())) {
-                // On a day change the current item is added to the old separator's sum, then a
-                // separator for the next day is opened.
+            boolean placeChanged = !currentItem.getPlace().equals(nextItem.getPlace());
+            if (placeChanged || !currentItem.getDateDateReadableDay().equals(nextItem.getDateDateReadableDay())) {
+                // On a place or day change the current item is added to the old separator's sum,
+                // then separators for the next place (with MULTIPLE_SHOPS) and day are opened.
                 currentSeparator.increaseSumValue(currentItem.getPrice());
                 // A separator takes the currency of the last order summed into it.
                 currentSeparator.setCurrency(currentItem.getCurrency());
                 retList.add(currentItem);
+                if (placeChanged && MainActivity.MULTIPLE_SHOPS) {
+                    retList.add(new Separator(nextItem.getPlace().getName(), false));
+                }
                 currentSeparator = new Separator(nextItem.getDateDateReadableDay());
                 retList.add(currentSeparator);
             } else {
