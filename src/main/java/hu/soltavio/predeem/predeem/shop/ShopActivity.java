@@ -145,19 +145,24 @@ public class ShopActivity extends BaseActivity implements IShopCallback, IModify
     }
 
     private void showPosition() {
-        foodtruckPosition.setText(shop.getLatitude() != null && shop.getLongitude() != null
-                ? shop.getLatitude() + "," + shop.getLongitude() : "");
+        foodtruckPosition.setText(getPosition());
+    }
+
+    /**
+     * The shop's position as "lat,lng", or null while it has none.
+     */
+    private String getPosition() {
+        return shop.getLatitude() != null && shop.getLongitude() != null
+                ? shop.getLatitude() + "," + shop.getLongitude() : null;
     }
 
     /**
      * Sends the shop's settings as they stand now.
      */
     private void modifyShop() {
-        String position = shop.getLatitude() != null && shop.getLongitude() != null
-                ? shop.getLatitude() + "," + shop.getLongitude() : null;
         network.modifyShopDetails(this, this, shop.isTakeoutPossible(), shop.getTakeoutPrice(),
                 shop.getTakeoutDelay(), shop.isCardPaymentAvailable(), shop.isLocalPaymentAvailable(),
-                position, shop.isPassive(), shop.isEarlyPushSendAvailable(),
+                getPosition(), shop.isPassive(), shop.isEarlyPushSendAvailable(),
                 shop.getDefaultEarlyPushMessage(), shop.getId());
     }
 
