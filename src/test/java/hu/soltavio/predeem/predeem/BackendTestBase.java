@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.firebase.FirebaseApp;
 import com.google.gson.JsonObject;
@@ -84,6 +87,12 @@ public abstract class BackendTestBase {
                 .putString(Network.TOKEN, TOKEN)
                 .putBoolean("first_start", false)
                 .commit();
+    }
+
+    /** The order list on the main screen's tab at this page. */
+    protected static RecyclerView orderList(MainActivity activity, int page) {
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) activity.findViewById(R.id.view_pager)).getAdapter();
+        return pages.getItem(page).getView().findViewById(R.id.order_recycler_view);
     }
 
     /** Runs the main looper until the condition holds, while the stand-in answers. */

@@ -6,10 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.location.Location;
 
-import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
-
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -23,10 +19,8 @@ public class PositionReportTest extends BackendTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         signIn();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewPager pages = activity.findViewById(R.id.view_pager);
         // The order lists load once the shops have.
-        waitUntil(() -> ((RecyclerView) ((FragmentPagerAdapter) pages.getAdapter()).getItem(0).getView()
-                .findViewById(R.id.order_recycler_view)).getAdapter() != null);
+        waitUntil(() -> orderList(activity, 0).getAdapter() != null);
 
         Location fix = new Location("fused");
         fix.setLatitude(47.5301);

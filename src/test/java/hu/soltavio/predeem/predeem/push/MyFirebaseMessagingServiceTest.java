@@ -13,7 +13,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -54,7 +53,7 @@ public class MyFirebaseMessagingServiceTest extends BackendTestBase {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         signIn();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> list(1).getAdapter() != null);
+        waitUntil(() -> orderList(activity, 1).getAdapter() != null);
     }
 
     /** SoundHelper keeps its players across tests: leave them silent for the next. */
@@ -68,7 +67,7 @@ public class MyFirebaseMessagingServiceTest extends BackendTestBase {
 
     @Test
     public void pushShowsItsDialogAndGotItReloadsTheNamedTab() throws Exception {
-        RecyclerView.Adapter<?> accepted = list(1).getAdapter();
+        RecyclerView.Adapter<?> accepted = orderList(activity, 1).getAdapter();
         push("shouldShopPrepare", "Start order A-99");
 
         Notification notification = shadowOf(RuntimeEnvironment.getApplication()
@@ -85,7 +84,7 @@ public class MyFirebaseMessagingServiceTest extends BackendTestBase {
         dialog.findViewById(R.id.dialog_gotit_button).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem());
-        waitUntil(() -> list(1).getAdapter() != accepted);
+        waitUntil(() -> orderList(activity, 1).getAdapter() != accepted);
     }
 
     @Test
@@ -124,11 +123,6 @@ public class MyFirebaseMessagingServiceTest extends BackendTestBase {
         new Thread(host).start();
         host.get();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private RecyclerView list(int page) {
-        FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) activity.findViewById(R.id.view_pager)).getAdapter();
-        return pages.getItem(page).getView().findViewById(R.id.order_recycler_view);
     }
 
     private static MediaPlayer bell() {
