@@ -40,8 +40,8 @@ public class OrderItemRecyclerViewAdapter extends RecyclerView.Adapter<OrderItem
         this.sharedPreferences = sharedPreferences;
         this.orderId = orderId;
         this.helper = new PreparedItemPreferencesHelper(sharedPreferences);
-        // Read once at construction. Binding checks against this set, while checkbox changes write
-        // through the helper.
+        // Read once at construction. Binding checks against the helper's current set, which the
+        // checkbox changes write through.
         this.preparedItems = helper.getPreparedItems(orderId);
     }
 
@@ -66,7 +66,7 @@ public class OrderItemRecyclerViewAdapter extends RecyclerView.Adapter<OrderItem
             }
             // Setting the checked state fires onItemChecked, which writes the same state back
             // through the helper.
-            holder.itemReady.setChecked(preparedItems.contains(items.get(position).getId()));
+            holder.itemReady.setChecked(helper.getPreparedItems(orderId).contains(items.get(position).getId()));
             // The subproduct line is shown whenever the list is non-null, even if it is empty.
             if (orderItem.getSubproducts() != null) {
                 holder.subProducts.setVisibility(View.VISIBLE);

@@ -430,6 +430,8 @@ public class OrderRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
                 holder.handOutButton.setVisibility(View.GONE);
                 holder.acceptButton.setVisibility(View.GONE);
                 holder.statusImage.setVisibility(View.GONE);
+                holder.lateButton.setVisibility(View.GONE);
+                holder.closedTime.setVisibility(View.GONE);
                 break;
             case DECLINED:
                 holder.messageButton.setVisibility(View.GONE);
@@ -438,13 +440,19 @@ public class OrderRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
                 holder.handOutButton.setVisibility(View.GONE);
                 holder.acceptButton.setVisibility(View.GONE);
                 holder.statusImage.setVisibility(View.GONE);
+                holder.lateButton.setVisibility(View.GONE);
+                holder.closedTime.setVisibility(View.GONE);
                 break;
             case PENDING:
                 holder.messageButton.setVisibility(View.GONE);
                 holder.distanceIndicatorLayout.setVisibility(View.GONE);
+                holder.declineButton.setVisibility(View.VISIBLE);
                 holder.statusImage.setImageDrawable(this.context.getResources().getDrawable(R.drawable.ic_clock));
+                holder.statusImage.setVisibility(View.VISIBLE);
                 holder.handOutButton.setVisibility(View.GONE);
                 holder.acceptButton.setVisibility(View.VISIBLE);
+                holder.lateButton.setVisibility(View.GONE);
+                holder.closedTime.setVisibility(View.GONE);
                 break;
             case ACCEPTED:
                 holder.messageButton.setVisibility(shopCache.getCachedShop().isEarlyPushSendAvailable() ? View.VISIBLE : View.GONE);
@@ -457,6 +465,7 @@ public class OrderRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
                 holder.acceptButton.setVisibility(View.GONE);
                 holder.statusImage.setVisibility(View.GONE);
                 holder.lateButton.setVisibility(View.VISIBLE);
+                holder.closedTime.setVisibility(View.GONE);
                 // With no stored threshold the maximum is 0, so any non-negative distance lands at
                 // the first quarter.
                 moveDistanceIndicator(order.getCustomerDistance(), sharedPreferences.getFloat(MAX_GEOFENCE_DISTANCE, 0.0f), holder);
@@ -468,6 +477,8 @@ public class OrderRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
                 holder.handOutButton.setVisibility(View.GONE);
                 holder.acceptButton.setVisibility(View.GONE);
                 holder.statusImage.setImageDrawable(this.context.getResources().getDrawable(R.drawable.tick));
+                holder.statusImage.setVisibility(View.VISIBLE);
+                holder.lateButton.setVisibility(View.GONE);
                 if (order.getClosedDate() != null) {
                     holder.closedTime.setVisibility(View.VISIBLE);
                     holder.closedTime.setText(this.context.getResources().getString(R.string.delivered_at, getPrettyDate(order.getClosedDate())));
@@ -482,6 +493,8 @@ public class OrderRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
                 holder.handOutButton.setVisibility(View.GONE);
                 holder.acceptButton.setVisibility(View.GONE);
                 holder.statusImage.setImageDrawable(this.context.getResources().getDrawable(R.drawable.tick));
+                holder.statusImage.setVisibility(View.VISIBLE);
+                holder.lateButton.setVisibility(View.GONE);
                 if (order.getDeliveredTime() != null) {
                     holder.closedTime.setVisibility(View.VISIBLE);
                     holder.closedTime.setText(this.context.getResources().getString(R.string.delivered_at, getPrettyDate(order.getDeliveredTime())));
@@ -604,6 +617,14 @@ public class OrderRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
         int itemIndex = items.indexOf(order);
         if (itemIndex != -1) {
             items.remove(order);
+            // The later rows move up one position, and so do their expanded states and heights.
+            expandedItems.remove(itemIndex);
+            for (int i = itemIndex; i < items.size(); i++) {
+                if (expandedItems.remove(i + 1)) {
+                    expandedItems.add(i);
+                }
+                heights.put(i, heights.get(i + 1));
+            }
             notifyItemRemoved(itemIndex);
         }
     }

@@ -30,15 +30,22 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import hu.soltavio.predeem.predeem.BackendTestBase;
 import hu.soltavio.predeem.predeem.MainActivity;
 import hu.soltavio.predeem.predeem.R;
+import hu.soltavio.predeem.predeem.adapter.OrderItemRecyclerViewAdapter;
+import hu.soltavio.predeem.predeem.adapter.OrderRecyclerViewAdapter;
+import hu.soltavio.predeem.predeem.model.ListItem;
+import hu.soltavio.predeem.predeem.model.Order;
 import hu.soltavio.predeem.predeem.model.OrderStatus;
 import hu.soltavio.predeem.predeem.utils.AlarmHelper;
 
+import java.net.URI;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.time.Instant;
@@ -75,18 +82,22 @@ public class OrderListFragmentTest extends BackendTestBase {
         waitUntil(() -> TABS.stream().allMatch(tab -> list(tab).getAdapter() != null));
     }
 
-    /** The tab's list, laid out so that its rows are bound. */
-    private RecyclerView list(OrderStatus status) {
+    private OrderListFragment fragment(OrderStatus status) {
         for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
             if (((OrderListFragment) f).getStatus() == status) {
-                RecyclerView list = f.getView().findViewById(R.id.order_recycler_view);
-                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
-                list.layout(0, 0, 1080, 10000);
-                return list;
+                return (OrderListFragment) f;
             }
         }
         throw new AssertionError(status);
+    }
+
+    /** The tab's list, laid out so that its rows are bound. */
+    private RecyclerView list(OrderStatus status) {
+        RecyclerView list = fragment(status).getView().findViewById(R.id.order_recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 10000);
+        return list;
     }
 
     /** The row of the order with this number in the tab, or null. */
@@ -230,6 +241,36 @@ public class OrderListFragmentTest extends BackendTestBase {
     }
 
     @Test
+    public void aTickStaysWhenItsItemRowIsBoundAgain() {
+        open();
+        itemTick(0).performClick();
+        RecyclerView items = row(ACCEPTED, "A-99").findViewById(R.id.items_list);
+        ((OrderItemRecyclerViewAdapter) items.getAdapter()).bindViewHolder(
+                (OrderItemRecyclerViewAdapter.ViewHolder) items.getChildViewHolder(items.getChildAt(0)), 0);
+        assertTrue(itemTick(0).isChecked());
+    }
+
+    @Test
+    public void aRowBoundAgainShowsTheActionsOfItsNewOrder() {
+        open();
+        // pending A-101 and B-7, accepted A-99, delivered A-95, declined B-5
+        List<ListItem> orders = new ArrayList<>();
+        for (JsonElement order : data().getAsJsonArray("orders")) {
+            orders.add(new Gson().fromJson(order, Order.class));
+        }
+        OrderListFragment accepted = fragment(ACCEPTED);
+        OrderRecyclerViewAdapter adapter = new OrderRecyclerViewAdapter(controller.get(), accepted, orders,
+                ACCEPTED, accepted.sharedPreferences, accepted.shopCache);
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list(ACCEPTED), 0);
+        adapter.bindViewHolder(holder, 4);
+        adapter.bindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.decline_order).getVisibility());
+        adapter.bindViewHolder(holder, 2);
+        adapter.bindViewHolder(holder, 3);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.late_button).getVisibility());
+    }
+
+    @Test
     public void reportingADelayMovesTheOrdersTime() {
         open();
         row(ACCEPTED, "A-99").findViewById(R.id.late_button).performClick();
@@ -252,6 +293,19 @@ public class OrderListFragmentTest extends BackendTestBase {
         JsonObject order = backend.order(PETERS);
         assertTrue(order.get("alreadySentEarlyMessage").getAsBoolean());
         assertEquals("Your order is ready, come and get it!", order.get("earlyMessage").getAsString());
+    }
+
+    @Test
+    public void aRefusedReadyMessageIsToldAndCanBeSentAgain() throws Exception {
+        open();
+        // The stand-in starts again at the same address without the session, so it refuses the call.
+        JsonObject data = data();
+        data.getAsJsonArray("accounts").get(0).getAsJsonObject().remove("tokens");
+        startBackend(data, URI.create(backend.baseUrl()).getPort());
+        row(ACCEPTED, "A-99").findViewById(R.id.message_button).performClick();
+        waitUntil(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals("Network error. Please try again.", toast());
+        assertTrue(row(ACCEPTED, "A-99").findViewById(R.id.message_button).isEnabled());
     }
 
     @Test

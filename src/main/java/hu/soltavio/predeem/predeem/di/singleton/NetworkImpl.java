@@ -280,10 +280,10 @@ public class NetworkImpl implements Network {
                 }
             }
 
-            // The callback is not invoked on transport failure; only the stack trace is printed.
             @Override
             public void onFailure(Call<FeedbackResponse> call, Throwable t) {
                 t.printStackTrace();
+                ((IFeedbackCallback) context).onFeedback(false);
             }
         });
     }
@@ -378,9 +378,8 @@ public class NetworkImpl implements Network {
         service.sendEarlyMessage(preDeemToken, orderId, msg).enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
-                // Any HTTP response, whatever its status, reports true. Only a transport failure
-                // reports false.
-                callback.onReadyMessageSent(true);
+                // An error status reports false, like a transport failure.
+                callback.onReadyMessageSent(response.isSuccessful());
             }
 
             @Override
