@@ -52,7 +52,7 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.Produc
     public void update(List<Product> list) {
         products.clear();
         products.addAll(list);
-        notifyItemRangeInserted(0, list.size());
+        notifyDataSetChanged();
     }
 
     @Override
@@ -90,15 +90,16 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.Produc
 
         @OnCheckedChanged(R.id.product_available)
         protected void onCheckChanged() {
-            if (callback != null) {
+            if (callback != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 callback.onCheckChanged(getAdapterPosition(), available.isChecked());
             }
         }
 
         @OnClick(R.id.edit_button)
         public void onEditClick() {
-            if (callback != null) {
-                // The position is resolved at click time because rows can be rebound.
+            if (callback != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                // The position is resolved at click time because rows can be rebound; a row
+                // waiting for its new data has none.
                 callback.onEditClick(getAdapterPosition(), products.get(getAdapterPosition()));
             }
         }

@@ -15,11 +15,16 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import hu.soltavio.predeem.predeem.BackendTestBase;
 import hu.soltavio.predeem.predeem.R;
+import hu.soltavio.predeem.predeem.adapter.ProductsAdapter;
+import hu.soltavio.predeem.predeem.model.Product;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -147,5 +152,18 @@ public class InventoryActivityTest extends BackendTestBase {
         open("5c0a000000000000000000ff");
         waitUntil(() -> activity.getString(R.string.download_error).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, list.getChildCount());
+    }
+
+    @Test
+    public void aNewListReplacesTheRowsAndARowLeftOverIgnoresEdit() {
+        openBistro();
+        View leftOver = row(0);
+        Product lemonade = new Gson().fromJson(backend.products(BISTRO).get(1).getAsJsonObject()
+                .getAsJsonArray("products").get(0), Product.class);
+        ((ProductsAdapter) list.getAdapter()).update(Collections.singletonList(lemonade));
+        leftOver.findViewById(R.id.edit_button).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+        waitUntil(() -> list.getChildCount() == 1);
+        assertEquals("Lemonade", name(0));
     }
 }
