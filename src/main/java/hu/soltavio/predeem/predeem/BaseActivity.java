@@ -140,4 +140,13 @@ public class BaseActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Dialogs still open would leak their window; dismissing them also stops the looping sound.
+        for (PushDialog dialog : dialogs) {
+            dialog.dismiss();
+        }
+    }
 }

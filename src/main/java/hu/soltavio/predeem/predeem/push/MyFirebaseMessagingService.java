@@ -26,7 +26,7 @@ import hu.soltavio.predeem.predeem.utils.SoundHelper;
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     // Constants
-    private static final String CHANNEL_ID = "channel_id.predeem_shop";
+    public static final String CHANNEL_ID = "channel_id.predeem_shop";
 
     public static final String KEY_REMOTE_MESSAGE_MESSAGE = "message";
     public static final String KEY_REMOTE_MESSAGE_CLICK_ACTION = "click_action";

@@ -19,6 +19,10 @@ public class SoundHelper {
     public static int NORMAL_INDEFINITE_NOTIFICATION = 3;
     public static int ARRIVE_SOON_INDEFINITE_NOTIFICATION = 4;
     private static MediaPlayer mediaPlayer;
+    /**
+     * The sound that mediaPlayer plays.
+     */
+    private static int mediaPlayerSound;
     private static MediaPlayer indefiniteMediaPlayer;
     /**
      * Bound to the main Looper: the class may first be loaded on the push service's worker thread,
@@ -34,12 +38,15 @@ public class SoundHelper {
     };
 
     public static void playSound(Context context, int type) {
-        // The player is created only on the first call, so the type passed then fixes the sound
-        // for all later calls.
-        if (mediaPlayer == null) {
-            // ONE_MINUTE_NOTIFICATION plays the small bell. Any other type plays the alarm sound.
-            mediaPlayer = MediaPlayer.create(context,
-                    type == ONE_MINUTE_NOTIFICATION ? R.raw.small_bell : R.raw.alarm);
+        // ONE_MINUTE_NOTIFICATION plays the small bell. Any other type plays the alarm sound.
+        int sound = type == ONE_MINUTE_NOTIFICATION ? R.raw.small_bell : R.raw.alarm;
+        // The player is created on the first call, and again when a call asks for another sound.
+        if (mediaPlayer == null || mediaPlayerSound != sound) {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
+            mediaPlayer = MediaPlayer.create(context, sound);
+            mediaPlayerSound = sound;
         }
         // Start is posted to the handler so that stopIndefiniteSound can cancel a start that has
         // not run yet.
@@ -48,7 +55,8 @@ public class SoundHelper {
 
     /**
      * Releases and clears the looping player so the next start creates a fresh one. If
-     * IllegalStateException is thrown, the exception is logged and the field stays set.
+     * IllegalStateException is thrown, the exception is logged and the player is released all the
+     * same.
      */
     public static void stopIndefiniteSound() {
         soundHandler.removeCallbacks(soundRunnable);
@@ -62,6 +70,8 @@ public class SoundHelper {
                 indefiniteMediaPlayer = null;
             } catch (IllegalStateException ex) {
                 ex.printStackTrace();
+                indefiniteMediaPlayer.release();
+                indefiniteMediaPlayer = null;
             }
         }
     }

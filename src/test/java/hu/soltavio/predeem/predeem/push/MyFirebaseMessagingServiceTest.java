@@ -21,6 +21,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import hu.soltavio.predeem.predeem.BackendTestBase;
 import hu.soltavio.predeem.predeem.MainActivity;
 import hu.soltavio.predeem.predeem.R;
+import hu.soltavio.predeem.predeem.utils.PushDialog;
 import hu.soltavio.predeem.predeem.utils.SoundHelper;
 
 import java.util.ArrayList;
@@ -34,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -43,6 +45,7 @@ public class MyFirebaseMessagingServiceTest extends BackendTestBase {
     private static final long SENT = new GregorianCalendar(2026, Calendar.DECEMBER, 17, 10, 5).getTimeInMillis();
 
     private final List<MediaPlayer> players = new ArrayList<>();
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
@@ -52,7 +55,8 @@ public class MyFirebaseMessagingServiceTest extends BackendTestBase {
         }
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         signIn();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         waitUntil(() -> orderList(activity, 1).getAdapter() != null);
     }
 
@@ -110,6 +114,24 @@ public class MyFirebaseMessagingServiceTest extends BackendTestBase {
         ShadowDialog.getLatestDialog().cancel();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(alarm).getState());
+    }
+
+    @Test
+    public void aDialogStillOpenWhenTheScreenClosesIsClosedAndSilenced() throws Exception {
+        push("orderPlaced", "New order B-8");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(alarm()).getState());
+    }
+
+    @Test
+    public void eachPushPlaysTheSoundOfItsMessage() throws Exception {
+        push("userArrived", "Anna " + PushDialog.ARRIVE_SOON_MESSAGE);
+        assertEquals(source(R.raw.alarm), shadowOf(bell()).getDataSource());
+        push("orderTaken", "Order A-99 taken");
+        assertEquals(source(R.raw.small_bell), shadowOf(bell()).getDataSource());
     }
 
     /** Plays the host: Firebase hands the message to the service on a worker thread. */

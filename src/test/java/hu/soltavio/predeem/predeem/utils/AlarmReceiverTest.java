@@ -1,6 +1,7 @@
 package hu.soltavio.predeem.predeem.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -34,8 +35,11 @@ public class AlarmReceiverTest extends BackendTestBase {
         assertEquals(Instant.parse("2026-12-17T11:15:00Z").toEpochMilli(), alarm.triggerAtTime);
         alarms.fireAlarm(alarm);
         shadowOf(Looper.getMainLooper()).idle();
-        Notification notification = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("Start preparing the order of Anna Kovacs",
                 notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        // Android 8 and later show a notification only on a channel that exists.
+        assertNotNull(notifications.getNotificationChannel(notification.getChannelId()));
     }
 }
