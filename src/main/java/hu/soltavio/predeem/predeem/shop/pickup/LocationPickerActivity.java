@@ -71,8 +71,9 @@ public class LocationPickerActivity extends AppCompatActivity implements OnMapRe
         mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.wish_map);
         mapFragment.getMapAsync(this);
 
-        // May be null; the text field is then left empty.
+        // May be null; the text field is then left empty. Else it is the pick until changed.
         defaultLocation = getIntent().getParcelableExtra(EXTRA_DEFAULT_LOCATION);
+        location = defaultLocation;
         if(defaultLocation!=null)
             coordinatesText.setText(defaultLocation.latitude+","+defaultLocation.longitude);
 

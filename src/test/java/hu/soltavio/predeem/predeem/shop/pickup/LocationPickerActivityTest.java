@@ -50,6 +50,12 @@ public class LocationPickerActivityTest extends BackendTestBase {
     }
 
     @Test
+    public void theDefaultIsSavedWhenLeftAsItIs() {
+        open();
+        assertEquals(new LatLng(47.4979, 19.0402), save());
+    }
+
+    @Test
     public void typedCoordinatesAreSaved() {
         open();
         assertEquals("47.4979,19.0402", coordinates.getText().toString());
