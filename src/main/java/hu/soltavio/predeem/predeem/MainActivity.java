@@ -83,6 +83,12 @@ public class MainActivity extends BaseActivity implements IShopCallback, Locatio
 
     private GoogleApiClient mGoogleApiClient;
 
+    /**
+     * Set once the location permission has been asked for, so that a refusal is not asked again
+     * on each resume.
+     */
+    private boolean locationPermissionRequested = false;
+
     private LocationRequest mLocationRequest;
 
     public static boolean MULTIPLE_SHOPS = false;
@@ -204,9 +210,9 @@ public class MainActivity extends BaseActivity implements IShopCallback, Locatio
                         dialogInterface.dismiss();
                     }
                 })
-                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
-                    public void onCancel(DialogInterface dialogInterface) {
+                    public void onDismiss(DialogInterface dialogInterface) {
                         dialogShown = false;
                     }
                 })
@@ -225,9 +231,9 @@ public class MainActivity extends BaseActivity implements IShopCallback, Locatio
                         dialogInterface.dismiss();
                     }
                 })
-                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
-                    public void onCancel(DialogInterface dialogInterface) {
+                    public void onDismiss(DialogInterface dialogInterface) {
                         dialogShown = false;
                     }
                 })
@@ -317,9 +323,12 @@ public class MainActivity extends BaseActivity implements IShopCallback, Locatio
             // request code 1 handled in onRequestPermissionsResult.
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                     && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                        1);
+                if (!locationPermissionRequested) {
+                    locationPermissionRequested = true;
+                    ActivityCompat.requestPermissions(this,
+                            new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                            1);
+                }
             } else {
                 createLocationRequest();
                 // When not yet connected, onConnected calls this method again and then takes the
@@ -337,8 +346,10 @@ public class MainActivity extends BaseActivity implements IShopCallback, Locatio
     @Override
     protected void onStop(){
         super.onStop();
-        // Updates stop whenever the screen is stopped. onStart requests them again.
+        // Updates stop and the client disconnects whenever the screen is stopped. onStart connects
+        // and requests them again.
         stopLocationUpdates();
+        mGoogleApiClient.disconnect();
     }
 
     protected void stopLocationUpdates() {
@@ -359,9 +370,9 @@ public class MainActivity extends BaseActivity implements IShopCallback, Locatio
                         dialogInterface.dismiss();
                     }
                 })
-                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
-                    public void onCancel(DialogInterface dialogInterface) {
+                    public void onDismiss(DialogInterface dialogInterface) {
                         dialogShown = false;
                     }
                 })
@@ -386,9 +397,9 @@ public class MainActivity extends BaseActivity implements IShopCallback, Locatio
                         dialogInterface.dismiss();
                     }
                 })
-                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
-                    public void onCancel(DialogInterface dialogInterface) {
+                    public void onDismiss(DialogInterface dialogInterface) {
                         dialogShown = false;
                     }
                 })
@@ -452,6 +463,8 @@ public class MainActivity extends BaseActivity implements IShopCallback, Locatio
 
     @Override
     public void onLocationChanged(Location location) {
+        // A shop load that brought no list leaves no shop to report to.
+        if (shops == null) return;
         // Each shop with a non-zero refresh rate receives the same location.
         for(Shop s: shops) {
             if (s.getPositionRefreshRate() != null && s.getPositionRefreshRate() != 0) {

@@ -152,6 +152,7 @@ public class LoginActivity extends AppCompatActivity implements ILoginCallback, 
     @Override
     public void onCheckVersionResponse(VersionResponse versionResponse) {
         if (versionResponse != null && versionResponse.isUpdateRequired()) {
+            progressDialog.dismiss();
             showUpdateWarning();
         } else {
             progressDialog.dismiss();
