@@ -19,7 +19,6 @@ import hu.soltavio.predeem.predeem.model.OrderStatus;
 import hu.soltavio.predeem.predeem.utils.PreparedItemPreferencesHelper;
 
 import java.util.List;
-import java.util.Set;
 
 /**
  * Lists the items of one order. The ready checkboxes store which item ids are prepared, keyed by
@@ -32,7 +31,6 @@ public class OrderItemRecyclerViewAdapter extends RecyclerView.Adapter<OrderItem
     private SharedPreferences sharedPreferences;
     private String orderId;
     private PreparedItemPreferencesHelper helper;
-    private Set<String> preparedItems;
 
     public OrderItemRecyclerViewAdapter(List<OrderItem> items, OrderStatus status, String orderId, SharedPreferences sharedPreferences) {
         this.items = items;
@@ -40,9 +38,6 @@ public class OrderItemRecyclerViewAdapter extends RecyclerView.Adapter<OrderItem
         this.sharedPreferences = sharedPreferences;
         this.orderId = orderId;
         this.helper = new PreparedItemPreferencesHelper(sharedPreferences);
-        // Read once at construction. Binding checks against the helper's current set, which the
-        // checkbox changes write through.
-        this.preparedItems = helper.getPreparedItems(orderId);
     }
 
     @Override
