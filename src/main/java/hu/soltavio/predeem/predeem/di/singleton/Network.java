@@ -36,7 +36,7 @@ public interface Network {
      */
     String TOKEN = "TOKEN";
 
-    void login(Context context, String email, String password, String vocationUuid, String fcmToken);
+    void login(Context context, String email, String password, String deviceId, String deviceName);
 
     void getOrders(Fragment fragment, OrderStatus status);
 
@@ -55,11 +55,11 @@ public interface Network {
 
     void handoutOrder(Fragment fragment, Order order);
 
-    void rate(Fragment fragment, double rate, boolean recommended, UserType type, Order order);
+    void rate(Fragment fragment, double rate, boolean arrived, UserType type, Order order);
 
     void feedback(Context context, String feedback);
 
-    void registerPush(Context context, String token, String tag);
+    void registerPush(Context context, String deviceId, String pushToken);
 
     void getProducts(Context context, IProductsCallback callback, String placeId);
 
@@ -68,20 +68,20 @@ public interface Network {
     /**
      * Reports only whether the request succeeded; no product list is returned.
      */
-    void addProduct(IProductsCallback callback, Product pullResult, String placeId);
+    void addProduct(IProductsCallback callback, Product product, String placeId);
 
     void sendReady(IOrderCallback callback, String orderId, String msg);
 
-    void modifyShopDetails(IModifyShopCallback callback, Context context, boolean open, double rate,
-                           int time, boolean isEarlyAllowed, boolean needValidation,
-                           String companyOwner, boolean staffStore, boolean tableStore,
-                           String vocationUuid, String placeId);
+    void modifyShopDetails(IModifyShopCallback callback, Context context, boolean takeoutPossible, double takeoutPrice,
+                           int takeoutDelay, boolean cardPaymentAvailable, boolean localPaymentAvailable,
+                           String position, boolean passive, boolean earlyPushSendAvailable,
+                           String defaultEarlyPushMessage, String placeId);
 
     void checkVersion(Context context, ILoginCallback callback);
 
     void shopDelay(IOrderCallback callback, String orderId, int delay);
 
-    void setPickupCoordinates(ISetPickupCoordinatesCallback callback, double latitude, double longitude, String address);
+    void setPickupCoordinates(ISetPickupCoordinatesCallback callback, double latitude, double longitude, String comment);
 
     void getShops(IGetShopsCallback callback);
 

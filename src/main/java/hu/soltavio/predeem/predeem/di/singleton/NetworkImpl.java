@@ -66,8 +66,8 @@ public class NetworkImpl implements Network {
         this.preDeemToken = preferences.getString(TOKEN, "");
     }
 
-    public void login(final Context context, String email, String password, String vocationUuid, String fcmToken) {
-        service.login(email, password, vocationUuid, fcmToken).enqueue(new Callback<LoginResponse>() {
+    public void login(final Context context, String email, String password, String deviceId, String deviceName) {
+        service.login(email, password, deviceId, deviceName).enqueue(new Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
                 if (response.isSuccessful()) {
@@ -244,11 +244,10 @@ public class NetworkImpl implements Network {
     }
 
     @Override
-    public void rate(final Fragment fragment, double rate, boolean isNotOnTime, UserType type, Order order) {
+    public void rate(final Fragment fragment, double rate, boolean arrived, UserType type, Order order) {
         // order.getUser() must be non-null. The customer id is read before the request is queued.
         String customerUuid = order.getUser().getId();
-        // The boolean is forwarded unchanged in the position the interface names recommended.
-        service.rate(preDeemToken, customerUuid, rate, isNotOnTime, type).enqueue(new Callback<BaseResponse>() {
+        service.rate(preDeemToken, customerUuid, rate, arrived, type).enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 if (response.isSuccessful()) {
@@ -289,10 +288,10 @@ public class NetworkImpl implements Network {
     }
 
     @Override
-    public void registerPush(final Context context, String token, String tag) {
-        // No session token is sent. The token argument and the tag go with fixed app and platform
+    public void registerPush(final Context context, String deviceId, String pushToken) {
+        // No session token is sent. The device id and the push token go with fixed app and platform
         // values.
-        service.registerPush(token, "predeem", tag, "android").enqueue(new Callback<FirebaseRegistrationResponse>() {
+        service.registerPush(deviceId, "predeem", pushToken, "android").enqueue(new Callback<FirebaseRegistrationResponse>() {
             @Override
             public void onResponse(Call<FirebaseRegistrationResponse> call, Response<FirebaseRegistrationResponse> response) {
                 // The result is the server's saved flag. An error status or a transport failure
@@ -391,23 +390,23 @@ public class NetworkImpl implements Network {
 
     @Override
     public void modifyShopDetails(final IModifyShopCallback callback, Context context,
-                                  boolean open, double rate, int time,
-                                  boolean isEarlyAllowed, boolean needValidation, String companyOwner,
-                                  boolean staffStore, boolean tableStore, String vocationUuid,
-                                  String uuid) {
+                                  boolean takeoutPossible, double takeoutPrice, int takeoutDelay,
+                                  boolean cardPaymentAvailable, boolean localPaymentAvailable, String position,
+                                  boolean passive, boolean earlyPushSendAvailable, String defaultEarlyPushMessage,
+                                  String placeId) {
         // The shop id moves from last parameter to second argument here; the other values keep
         // their order.
         service.modifyPlaceDetails(preDeemToken,
-                uuid,
-                open,
-                rate,
-                time,
-                isEarlyAllowed,
-                needValidation,
-                companyOwner,
-                staffStore,
-                tableStore,
-                vocationUuid).enqueue(new Callback<BaseResponse>() {
+                placeId,
+                takeoutPossible,
+                takeoutPrice,
+                takeoutDelay,
+                cardPaymentAvailable,
+                localPaymentAvailable,
+                position,
+                passive,
+                earlyPushSendAvailable,
+                defaultEarlyPushMessage).enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 // Only the HTTP status decides; the response body is not read.
@@ -462,8 +461,8 @@ public class NetworkImpl implements Network {
     }
 
     @Override
-    public void setPickupCoordinates(final ISetPickupCoordinatesCallback callback, double latitude, double longitude, String address) {
-        service.setPickupCoordinates(preDeemToken, latitude, longitude, address).enqueue(new Callback<BaseResponse>() {
+    public void setPickupCoordinates(final ISetPickupCoordinatesCallback callback, double latitude, double longitude, String comment) {
+        service.setPickupCoordinates(preDeemToken, latitude, longitude, comment).enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 // Only the HTTP status decides; the response body is not read.
