@@ -440,10 +440,9 @@ public class MainActivity extends BaseActivity implements IShopCallback, Locatio
                     }
                 })
                 .show();
-        // -2 and -1 are DialogInterface.BUTTON_NEGATIVE and BUTTON_POSITIVE. The buttons exist
-        // only after show().
-        alertDialog.getButton(-2).setTextColor(getResources().getColor(R.color.outerspace));
-        alertDialog.getButton(-1).setTextColor(getResources().getColor(R.color.colorPrimary));
+        // The buttons exist only after show().
+        alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.outerspace));
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorPrimary));
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 
+import hu.soltavio.predeem.predeem.BuildConfig;
 import hu.soltavio.predeem.predeem.R;
 import hu.soltavio.predeem.predeem.callbacks.IFeedbackCallback;
 import hu.soltavio.predeem.predeem.callbacks.IGetShopsCallback;
@@ -427,7 +428,7 @@ public class NetworkImpl implements Network {
     @Override
     public void checkVersion(final Context context, final ILoginCallback callback) {
         // Sends no session token, so it can run before login.
-        service.checkVersion("android", 54, "predeem-Business").enqueue(new Callback<VersionResponse>() {
+        service.checkVersion("android", BuildConfig.VERSION_CODE, "predeem-Business").enqueue(new Callback<VersionResponse>() {
             @Override
             public void onResponse(Call<VersionResponse> call, Response<VersionResponse> response) {
                 // The body is passed on as is, so an error status reaches onCheckVersionResponse
