@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import hu.soltavio.predeem.predeem.di.singleton.Network;
+import hu.soltavio.predeem.predeem.push.MyFirebaseMessagingService;
 import hu.soltavio.predeem.predeem.utils.PushDialog;
 import hu.soltavio.predeem.predeem.utils.SoundHelper;
 
@@ -47,7 +48,7 @@ public class BaseActivity extends AppCompatActivity {
             }
             // Location-update pushes skip the dialog and the sound handling and go straight to
             // onPushReceived.
-            if ("customerLocationUpdated".equals(clickAction)){
+            if (MyFirebaseMessagingService.CUSTOMER_LOCATION_UPDATED_CLICK_ACTION.equals(clickAction)){
                 onPushReceived(message, clickAction);
             } else {
                 // A missing sent time falls back to 0, which shows as the epoch date.

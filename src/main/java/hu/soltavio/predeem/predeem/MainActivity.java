@@ -33,6 +33,7 @@ import hu.soltavio.predeem.predeem.fragment.OrderListFragment;
 import hu.soltavio.predeem.predeem.login.LoginActivity;
 import hu.soltavio.predeem.predeem.model.OrderStatus;
 import hu.soltavio.predeem.predeem.model.Shop;
+import hu.soltavio.predeem.predeem.push.MyFirebaseMessagingService;
 import hu.soltavio.predeem.predeem.shop_selector.ShopSelectorActivity;
 
 import java.util.ArrayList;
@@ -127,11 +128,11 @@ public class MainActivity extends BaseActivity implements IShopCallback, Locatio
     @Override
     public void onPushReceived(String message, String clickAction) {
         // Page indexes follow getFragments: 0 is PENDING and 1 is ACCEPTED.
-        if ("shouldShopPrepare".equals(clickAction)) {
+        if (MyFirebaseMessagingService.SHOULD_SHOP_PREPARE_CLICK_ACTION.equals(clickAction)) {
             viewPager.setCurrentItem(1);
             OrderListFragment f = (OrderListFragment) adapter.getItem(1);
             f.refresh();
-        } else if ("orderPlaced".equals(clickAction)) {
+        } else if (MyFirebaseMessagingService.ORDER_PLACED_CLICK_ACTION.equals(clickAction)) {
             viewPager.setCurrentItem(0);
             OrderListFragment f = (OrderListFragment) adapter.getItem(0);
             f.refresh();
@@ -158,12 +159,12 @@ public class MainActivity extends BaseActivity implements IShopCallback, Locatio
         // Any other menu item opens the shop selector with an empty START_TYPE.
         String startMode = "";
         if(item.getItemId() == R.id.shop_menu) {
-            startMode = "SETTINGS";
+            startMode = ShopSelectorActivity.SETTINGS;
         } else if (item.getItemId() == R.id.inventory_menu) {
-            startMode = "INVENTORY";
+            startMode = ShopSelectorActivity.INVENTORY;
         }
         Intent shopInt = new Intent(this, ShopSelectorActivity.class);
-        shopInt.putExtra("START_TYPE", startMode);
+        shopInt.putExtra(ShopSelectorActivity.START_TYPE, startMode);
         startActivity(shopInt);
         return super.onOptionsItemSelected(item);
     }
@@ -250,7 +251,7 @@ public class MainActivity extends BaseActivity implements IShopCallback, Locatio
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // Setting first_start and clearing the task returns the user to login with
                         // no back stack.
-                        sharedPreferences.edit().putBoolean("first_start", true).apply();
+                        sharedPreferences.edit().putBoolean(LoginActivity.FIRST_START, true).apply();
                         Intent intent = new Intent(MainActivity.this, LoginActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);

@@ -401,7 +401,7 @@ public class OrderRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
         holder.price.setText(this.context.getString(R.string.price, order.getPrice(), order.getCurrency()));
         holder.deliverDate.setText(getPrettyDate(order.getRequestedDeliveryDate()));
         // Orders paid on the spot are not prepaid
-        holder.note.setText("ONTHESPOT".equalsIgnoreCase(order.getPaymentType()) ? this.context.getString(R.string.no) : this.context.getText(R.string.yes));
+        holder.note.setText(Order.ON_THE_SPOT.equalsIgnoreCase(order.getPaymentType()) ? this.context.getString(R.string.no) : this.context.getText(R.string.yes));
         holder.orderCount.setText(this.context.getString(R.string.item_count, getOrderItemCount(order)));
 
         holder.comment.setText(order.getComment());

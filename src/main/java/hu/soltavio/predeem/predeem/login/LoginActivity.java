@@ -199,7 +199,7 @@ public class LoginActivity extends AppCompatActivity implements ILoginCallback, 
 
                 sharedPreferences.edit().putString(EMAIL, email.getText().toString()).apply();
                 sharedPreferences.edit().putBoolean(FIRST_START, false).apply();
-                sharedPreferences.edit().putString("TOKEN", loginResponse.getAccessToken()).apply();
+                sharedPreferences.edit().putString(Network.TOKEN, loginResponse.getAccessToken()).apply();
 
 
                 getShops();

@@ -11,6 +11,7 @@ import com.google.firebase.iid.FirebaseInstanceIdService;
 import hu.soltavio.predeem.predeem.PreDeemApplication;
 import hu.soltavio.predeem.predeem.callbacks.IPushRegistrationCallback;
 import hu.soltavio.predeem.predeem.di.singleton.Network;
+import hu.soltavio.predeem.predeem.login.LoginActivity;
 
 import javax.inject.Inject;
 
@@ -51,11 +52,11 @@ public class MyFirebaseInstanceIdService extends FirebaseInstanceIdService imple
     private String getStoredDeviceId() {
         // The ID is built once and cached under DEVICE_ID so later registrations reuse it.
         // Appending the current millis gives a new value if preferences are cleared.
-        String result = preferences.getString("DEVICE_ID", "");
+        String result = preferences.getString(LoginActivity.DEVICE_ID, "");
         if (TextUtils.isEmpty(result)) {
             result = Settings.System.getString(getContentResolver(),
                     Settings.Secure.ANDROID_ID) + String.valueOf(System.currentTimeMillis());
-            preferences.edit().putString("DEVICE_ID", result).apply();
+            preferences.edit().putString(LoginActivity.DEVICE_ID, result).apply();
         }
         return result;
     }

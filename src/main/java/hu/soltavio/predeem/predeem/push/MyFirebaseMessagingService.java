@@ -16,6 +16,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
+import hu.soltavio.predeem.predeem.BaseActivity;
 import hu.soltavio.predeem.predeem.MainActivity;
 import hu.soltavio.predeem.predeem.R;
 import hu.soltavio.predeem.predeem.utils.SoundHelper;
@@ -51,11 +52,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
         // Local broadcast for our activity
-        Intent intent = new Intent("hu.soltavio.predeem.predeem.PUSH_RECEIVED");
+        Intent intent = new Intent(BaseActivity.PUSH_RECEIVED);
         // MESSAGE and CLICK_ACTION are null when the data payload lacks those keys.
-        intent.putExtra("SENT_TIME", remoteMessage.getSentTime());
-        intent.putExtra("MESSAGE", remoteMessage.getData().get(KEY_REMOTE_MESSAGE_MESSAGE));
-        intent.putExtra("CLICK_ACTION", remoteMessage.getData().get(KEY_REMOTE_MESSAGE_CLICK_ACTION));
+        intent.putExtra(BaseActivity.PUSH_SENT_TIME, remoteMessage.getSentTime());
+        intent.putExtra(BaseActivity.PUSH_MESSAGE, remoteMessage.getData().get(KEY_REMOTE_MESSAGE_MESSAGE));
+        intent.putExtra(BaseActivity.CLICK_ACTION, remoteMessage.getData().get(KEY_REMOTE_MESSAGE_CLICK_ACTION));
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         // Status bar notification
         sendNotification(remoteMessage);

@@ -92,12 +92,12 @@ public class ShopSelectorActivity extends BaseActivity implements ShopSelectedLi
         // Any start type other than SETTINGS, including none, goes to InventoryActivity.
         if(SETTINGS.equals(startType)) {
             Intent intent = new Intent(this, ShopActivity.class);
-            intent.putExtra("SHOP_ID", shop.getId());
+            intent.putExtra(ShopActivity.SHOP_ID, shop.getId());
             startActivity(intent);
         }
         else {
             Intent intent = new Intent(this, InventoryActivity.class);
-            intent.putExtra("SHOP_ID", shop.getId());
+            intent.putExtra(InventoryActivity.SHOP_ID, shop.getId());
             startActivity(intent);
         }
     }
