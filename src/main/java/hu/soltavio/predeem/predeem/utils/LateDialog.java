@@ -30,21 +30,21 @@ public class LateDialog extends Dialog {
 
     private void init() {
         ((TextView) findViewById(R.id.late_dialog_message)).setText(Html.fromHtml(getContext().getString(R.string.order_will_late_message, order.getUser().getName())));
-        progressView = (TextView) findViewById(R.id.delay_progress);
+        progressView = findViewById(R.id.delay_progress);
         // The label starts at the base value 10, which matches seek bar progress 0.
         progressView.setText(getContext().getString(R.string.delay, 10));
         initSeekBar();
-        ((TextView) findViewById(R.id.late_cancel)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.late_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 LateDialog.this.dismiss();
             }
         });
-        send = (TextView) findViewById(R.id.late_send);
+        send = findViewById(R.id.late_send);
     }
 
     private void initSeekBar() {
-        seekBar = (SeekBar) findViewById(R.id.late_seekbar);
+        seekBar = findViewById(R.id.late_seekbar);
         // Together with setMax(50) this gives at most 11 positions: 0, 5, ... 50.
         seekBar.incrementProgressBy(5);
         seekBar.setProgress(0);

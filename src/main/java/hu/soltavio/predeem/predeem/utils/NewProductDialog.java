@@ -80,18 +80,18 @@ public class NewProductDialog extends Dialog {
     }
 
     private void init() {
-        productName = (EditText) findViewById(R.id.product_name_et);
-        productUnit = (EditText) findViewById(R.id.product_unit_et);
-        productPrice = (EditText) findViewById(R.id.product_price_et);
-        productComment = (EditText) findViewById(R.id.product_comment_et);
-        productCategory = (Spinner) findViewById(R.id.product_category_et);
-        productPreparationTime = (EditText) findViewById(R.id.product_preparation_time_et);
-        productIdentifier = (EditText) findViewById(R.id.product_identifier_et);
+        productName = findViewById(R.id.product_name_et);
+        productUnit = findViewById(R.id.product_unit_et);
+        productPrice = findViewById(R.id.product_price_et);
+        productComment = findViewById(R.id.product_comment_et);
+        productCategory = findViewById(R.id.product_category_et);
+        productPreparationTime = findViewById(R.id.product_preparation_time_et);
+        productIdentifier = findViewById(R.id.product_identifier_et);
         // The spinner holds the category strings themselves, which is why getSelectedItem is cast
         // to String later.
         productCategory.setAdapter(new ArrayAdapter(getContext(), android.R.layout.simple_spinner_dropdown_item, categories));
-        add = (TextView) findViewById(R.id.product_add);
-        cancel = (TextView) findViewById(R.id.product_cancel);
+        add = findViewById(R.id.product_add);
+        cancel = findViewById(R.id.product_cancel);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

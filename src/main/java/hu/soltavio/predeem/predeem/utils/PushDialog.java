@@ -32,10 +32,10 @@ public class PushDialog extends Dialog {
         setContentView(R.layout.push_dialog);
         setCancelable(true);
         mMessage = message;
-        gotIt = (Button) findViewById(R.id.dialog_gotit_button);
-        clearAll = (Button) findViewById(R.id.dialog_clear_all_button);
-        TextView dateView = (TextView) findViewById(R.id.push_received_time);
-        TextView messageView = (TextView) findViewById(R.id.push_message);
+        gotIt = findViewById(R.id.dialog_gotit_button);
+        clearAll = findViewById(R.id.dialog_clear_all_button);
+        TextView dateView = findViewById(R.id.push_received_time);
+        TextView messageView = findViewById(R.id.push_message);
         // Formatted with the Hungarian locale as year.month.day and 24-hour hour:minute.
         dateView.setText(new SimpleDateFormat("yyyy.MM.dd HH:mm", new Locale("hu")).format(date));
         messageView.setText(message);
