@@ -159,12 +159,11 @@ public class OrderListFragment extends Fragment implements IOrderCallback, IAdap
 
     @Override
     public void onOrderStatusChanged(BaseResponse response, OrderStatus status) {
-        Order order = actionOrder;
-        adapter.removeItem(order);
+        adapter.removeItem(actionOrder);
         if (status == OrderStatus.ACCEPTED) {
-            AlarmHelper.setAlarm(getContext(), order);
+            AlarmHelper.setAlarm(getContext(), actionOrder);
         } else if (status == OrderStatus.DELIVERED) {
-            showRateDialog(order);
+            showRateDialog(actionOrder);
         }
     }
 

@@ -123,8 +123,7 @@ public class Order extends ListItem implements Serializable {
 
     public String getDateDateReadableDay() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd.");
-        String day = sdf.format(this.date);
-        return day;
+        return sdf.format(this.date);
 
     }
 
