@@ -8,7 +8,7 @@ import hu.soltavio.predeem.predeem.network.response.DelayResponse;
 import java.util.List;
 
 /**
- * Listener for order requests. onShopDelay also receives the new ETA, and onOrderStatusChanged
+ * Listener for order requests. onShopDelay also receives the minutes of delay, and onOrderStatusChanged
  * receives the status.
  */
 public interface IOrderCallback {
@@ -18,7 +18,7 @@ public interface IOrderCallback {
 
     void onOrderStatusChanged(BaseResponse response, OrderStatus status);
 
-    void onShopDelay(DelayResponse response, int newEta);
+    void onShopDelay(DelayResponse response, int minutes);
 
     void onFeedback();
 

@@ -8,9 +8,9 @@ import java.util.List;
  * Shop lookups. Errors arrive as a message string, not an exception.
  */
 public interface IShopCallback {
-    void onGetMyShops(List<Shop> places);
+    void onGetMyShops(List<Shop> shops);
 
-    void onGetShop(Shop place);
+    void onGetShop(Shop shop);
 
     void onGetShopError(String msg);
 }

@@ -168,12 +168,12 @@ public class OrderListFragment extends Fragment implements IOrderCallback, IAdap
     }
 
     @Override
-    public void onShopDelay(DelayResponse response, int newEta) {
+    public void onShopDelay(DelayResponse response, int minutes) {
         if (response == null) {
             onNetworkError();
             return;
         }
-        actionOrder.addLateToDeliveryDate(newEta);
+        actionOrder.addLateToDeliveryDate(minutes);
         adapter.notifyItemChanged(items.indexOf(actionOrder));
     }
 

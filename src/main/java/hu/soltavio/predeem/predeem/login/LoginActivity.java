@@ -227,8 +227,8 @@ public class LoginActivity extends AppCompatActivity implements ILoginCallback, 
     }
 
     @Override
-    public void onRegister(boolean b) {
-        if (b) {
+    public void onRegister(boolean success) {
+        if (success) {
             Log.d(TAG, "onRegister: SUCCESS");
         } else {
             Log.d(TAG, "onRegister: FAILURE");

@@ -25,12 +25,12 @@ public class PreparedItemPreferencesHelper {
 
     public PreparedItemPreferencesHelper(SharedPreferences sharedPreferences) {
         this.sharedPreferences = sharedPreferences;
-        Type listType = new TypeToken<Map<String, Set<String>>>() {
+        Type mapType = new TypeToken<Map<String, Set<String>>>() {
         }.getType();
         if (sharedPreferences.contains(READY_ITEMS)) {
             // The type token makes Gson rebuild the nested Map and Set types rather than generic
             // objects.
-            preparedItems = new Gson().fromJson(sharedPreferences.getString(READY_ITEMS, "{}"), listType);
+            preparedItems = new Gson().fromJson(sharedPreferences.getString(READY_ITEMS, "{}"), mapType);
         } else {
             preparedItems = new HashMap<>();
         }
