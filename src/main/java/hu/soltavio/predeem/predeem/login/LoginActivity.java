@@ -81,9 +81,9 @@ public class LoginActivity extends AppCompatActivity implements ILoginCallback, 
     protected void onResume() {
         super.onResume();
 
-        String s = sharedPreferences.getString(EMAIL, null);
-        if (s != null) {
-            email.setText(s);
+        String storedEmail = sharedPreferences.getString(EMAIL, null);
+        if (storedEmail != null) {
+            email.setText(storedEmail);
         }
 
         if (ConnectivityUtils.checkConnection(this)) {
